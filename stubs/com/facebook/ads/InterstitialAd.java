@@ -1,0 +1,25 @@
+// Stand-in for the Facebook Audience Network SDK: no ad network here, so no ad is ever served.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Answers later on the main thread, as a network would: no fill. */
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, new AdError()));
+    }
+
+    public void show() {
+    }
+}

@@ -19,7 +19,7 @@ import ram.booster.acelerador.es.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the app as a launcher does and writes pictures of its screens to target/ (mvn -q test -Dtest=Launch). */
+/** Starts the app as a launcher does and writes pictures of its screens to target/ (mvn -B test -Dtest=Launch). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {

@@ -12,4 +12,8 @@ public class AdView extends View implements Ad {
     /** No banner to load: the view stays empty. */
     public void loadAd() {
     }
+
+    /** Nothing was loaded, so there is nothing to release. */
+    public void destroy() {
+    }
 }

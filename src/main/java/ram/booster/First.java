@@ -65,6 +65,7 @@ public class First extends ActionBarActivity implements AdListener,InterstitialA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StartAppSDK.init(this, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID",true);
+        startAppAd.loadAd();
         setContentView(R.layout.first);
         StartAppAd.showSplash(this, savedInstanceState);
 
@@ -82,6 +83,12 @@ public class First extends ActionBarActivity implements AdListener,InterstitialA
                 loadInterstitialAd();
                 NavigateToMain();}
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     private void NavigateToMain (){

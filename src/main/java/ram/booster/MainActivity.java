@@ -109,6 +109,12 @@ public class MainActivity extends ActionBarActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     public void dialog() {
         AlertDialog alertDialog;
         alertDialog = new AlertDialog.Builder(this).create();
@@ -145,6 +151,7 @@ public class MainActivity extends ActionBarActivity {
             public void onClick(View v) {
 
                 mostrar();
+                buttona.setEnabled(false);
 
                 progressBara = new ProgressDialog(v.getContext());
                 progressBara.setCancelable(true);
@@ -185,11 +192,12 @@ public class MainActivity extends ActionBarActivity {
                                 e.printStackTrace();
                             }
 
-                            progressBara.dismiss();
+                            if (!isFinishing()) progressBara.dismiss();
 
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    dialog();
+                                    buttona.setEnabled(true);
+                                    if (!isFinishing()) dialog();
                                 }
                             });
 

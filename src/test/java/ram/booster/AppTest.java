@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -81,6 +82,21 @@ public class AppTest {
         assertEquals("Your RAM memory is boosted", shadowOf(done).getMessage().toString());
         assertTrue(done.isShowing());
         assertEquals(100, main.progressBara.getProgress());
+    }
+
+    @Test
+    public void boostShowsNoDialogOnClosedScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.button).performClick();
+        main.finish();
+        controller.pause().stop().destroy();
+
+        long end = SystemClock.uptimeMillis() + 60000;
+        while (!main.buttona.isEnabled() && SystemClock.uptimeMillis() < end) {
+            idleMainLooper();
+        }
+        assertNotEquals("Done!!", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
     }
 
     @Test

@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.function.BooleanSupplier;
+
 import ram.booster.acelerador.es.R;
 
 import static org.junit.Assert.*;
@@ -27,6 +29,14 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class AppTest {
     private static MainActivity open() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper while the boost's worker thread sleeps, until done holds or a minute passes. */
+    private static void idleUntil(BooleanSupplier done) {
+        long end = SystemClock.uptimeMillis() + 60000;
+        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+            idleMainLooper();
+        }
     }
 
     @Test
@@ -73,10 +83,7 @@ public class AppTest {
         assertTrue(main.progressBara.isShowing());
         assertEquals(100, main.progressBara.getMax());
 
-        long end = SystemClock.uptimeMillis() + 60000;
-        while (main.progressBara.isShowing() && SystemClock.uptimeMillis() < end) {
-            idleMainLooper();
-        }
+        idleUntil(() -> !main.progressBara.isShowing());
         idleMainLooper();
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your RAM memory is boosted", shadowOf(done).getMessage().toString());
@@ -92,10 +99,7 @@ public class AppTest {
         main.finish();
         controller.pause().stop().destroy();
 
-        long end = SystemClock.uptimeMillis() + 60000;
-        while (!main.buttona.isEnabled() && SystemClock.uptimeMillis() < end) {
-            idleMainLooper();
-        }
+        idleUntil(main.buttona::isEnabled);
         assertNotEquals("Done!!", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
     }
 

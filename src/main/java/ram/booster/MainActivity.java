@@ -28,13 +28,13 @@ import java.lang.reflect.Method;
 import ram.booster.acelerador.es.R;
 
 public class MainActivity extends ActionBarActivity {
-    int stateaa;
-    private int progressBarStatusa = 0;
-    private Handler progressBarbHandlera = new Handler();
+    int ratingState;
+    private int progressBarStatus = 0;
+    private Handler progressBarHandler = new Handler();
     private long fileSizea = 0;
     ProgressDialog progressBara;
-    Button buttona;
-    AlertDialog alertaa;
+    Button boostButton;
+    AlertDialog rateDialog;
     private AdView adView;
     private StartAppAd startAppAd = new StartAppAd(this);
 
@@ -53,7 +53,7 @@ public class MainActivity extends ActionBarActivity {
 
         Presage.getInstance().setContext(getBaseContext());
         Presage.getInstance().start();
-        stateaa = 0;
+        ratingState = 0;
 
         LoadPreferences();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -61,8 +61,8 @@ public class MainActivity extends ActionBarActivity {
                 .setCancelable(false)
                 .setPositiveButton("Yes",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        stateaa = 1;
-                        SavePreferences("MEM2", stateaa);
+                        ratingState = 1;
+                        SavePreferences("MEM2", ratingState);
                         mostrar();
                         dialog.cancel();
                         startActivity(new Intent(Intent.ACTION_VIEW,
@@ -76,11 +76,11 @@ public class MainActivity extends ActionBarActivity {
                     }
                 });
 
-        alertaa = builder.create();
-        if (stateaa == 1) {
+        rateDialog = builder.create();
+        if (ratingState == 1) {
 
         } else {
-            alertaa.show();
+            rateDialog.show();
         }
     }
 
@@ -133,7 +133,7 @@ public class MainActivity extends ActionBarActivity {
     private void LoadPreferences() {
         SharedPreferences sharedPreferences = getPreferences(Context.MODE_PRIVATE);
         int defaultValue = 0;
-        stateaa = sharedPreferences.getInt("MEM2", defaultValue);
+        ratingState = sharedPreferences.getInt("MEM2", defaultValue);
     }
 
     private void SavePreferences(String key, Integer value) {
@@ -145,13 +145,13 @@ public class MainActivity extends ActionBarActivity {
 
 
     public void addButtonListener() {
-        buttona = (Button) findViewById(R.id.button);
-        buttona.setOnClickListener(new View.OnClickListener() {
+        boostButton = (Button) findViewById(R.id.button);
+        boostButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
 
                 mostrar();
-                buttona.setEnabled(false);
+                boostButton.setEnabled(false);
 
                 progressBara = new ProgressDialog(v.getContext());
                 progressBara.setCancelable(true);
@@ -161,30 +161,30 @@ public class MainActivity extends ActionBarActivity {
                 progressBara.setMax(100);
                 progressBara.show();
 
-                progressBarStatusa = 0;
+                progressBarStatus = 0;
                 fileSizea = 0;
 
                 new Thread(new Runnable() {
                     public void run() {
 
-                        while (progressBarStatusa < 100) {
+                        while (progressBarStatus < 100) {
 
-                            progressBarStatusa = downloadFile();
+                            progressBarStatus = downloadFile();
 
                             try {
                                 Thread.sleep(1500);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            progressBarbHandlera.post(new Runnable() {
+                            progressBarHandler.post(new Runnable() {
                                 public void run() {
-                                    progressBara.setProgress(progressBarStatusa);
+                                    progressBara.setProgress(progressBarStatus);
                                 }
                             });
 
                         }
 
-                        if (progressBarStatusa >= 100) {
+                        if (progressBarStatus >= 100) {
 
                             try {
                                 Thread.sleep(2000);
@@ -196,7 +196,7 @@ public class MainActivity extends ActionBarActivity {
 
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    buttona.setEnabled(true);
+                                    boostButton.setEnabled(true);
                                     if (!isFinishing()) dialog();
                                 }
                             });

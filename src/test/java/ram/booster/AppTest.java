@@ -56,24 +56,24 @@ public class AppTest {
     @Test
     public void ratingPromptYesSavesAndOpensStoreOnce() {
         MainActivity main = open();
-        assertTrue(main.alertaa.isShowing());
-        assertEquals("Help Me. Give us 5 Stars", shadowOf(main.alertaa).getMessage().toString());
+        assertTrue(main.rateDialog.isShowing());
+        assertEquals("Help Me. Give us 5 Stars", shadowOf(main.rateDialog).getMessage().toString());
 
-        main.alertaa.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        main.rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleMainLooper();
         assertEquals(1, main.getPreferences(Context.MODE_PRIVATE).getInt("MEM2", 0));
         assertEquals("market://details?id=ram.booster.acelerador.es",
                 shadowOf(main).getNextStartedActivity().getDataString());
-        assertFalse(open().alertaa.isShowing());
+        assertFalse(open().rateDialog.isShowing());
     }
 
     @Test
     public void ratingPromptNoClosesAndShowsAgain() {
         MainActivity main = open();
-        main.alertaa.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        main.rateDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idleMainLooper();
-        assertFalse(main.alertaa.isShowing());
-        assertTrue(open().alertaa.isShowing());
+        assertFalse(main.rateDialog.isShowing());
+        assertTrue(open().rateDialog.isShowing());
     }
 
     @Test
@@ -99,7 +99,7 @@ public class AppTest {
         main.finish();
         controller.pause().stop().destroy();
 
-        idleUntil(main.buttona::isEnabled);
+        idleUntil(main.boostButton::isEnabled);
         assertNotEquals("Done!!", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
     }
 

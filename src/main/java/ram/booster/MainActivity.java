@@ -169,7 +169,7 @@ public class MainActivity extends ActionBarActivity {
 
                         while (progressBarStatus < 100) {
 
-                            progressBarStatus = downloadFile();
+                            progressBarStatus = boostStep();
 
                             try {
                                 Thread.sleep(1500);
@@ -213,7 +213,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     // Asks the package manager to free storage via reflection, then advances a simulated progress counter.
-    public int downloadFile() {
+    public int boostStep() {
 
         PackageManager packageManager = getPackageManager();
         Method[] methods = packageManager.getClass().getDeclaredMethods();

@@ -104,11 +104,11 @@ public class AppTest {
     }
 
     @Test
-    public void downloadFileAdvancesInSteps() {
+    public void boostStepAdvancesInSteps() {
         MainActivity main = open();
         int[] steps = new int[8];
         for (int i = 0; i < steps.length; i++) {
-            steps[i] = main.downloadFile();
+            steps[i] = main.boostStep();
         }
         assertArrayEquals(new int[]{10, 20, 30, 40, 50, 70, 80, 100}, steps);
     }

@@ -77,9 +77,7 @@ public class MainActivity extends ActionBarActivity {
                 });
 
         rateDialog = builder.create();
-        if (ratingState == 1) {
-
-        } else {
+        if (ratingState != 1) {
             rateDialog.show();
         }
     }
@@ -116,8 +114,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     public void dialog() {
-        AlertDialog alertDialog;
-        alertDialog = new AlertDialog.Builder(this).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("Done!!");
         alertDialog.setMessage("Your RAM memory is boosted");
         alertDialog.setButton("Continue..",

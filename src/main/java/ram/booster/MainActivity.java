@@ -189,12 +189,13 @@ public class MainActivity extends ActionBarActivity {
                                 e.printStackTrace();
                             }
 
-                            if (!isFinishing()) progressBara.dismiss();
-
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     boostButton.setEnabled(true);
-                                    if (!isFinishing()) dialog();
+                                    if (!isFinishing()) {
+                                        progressBara.dismiss();
+                                        dialog();
+                                    }
                                 }
                             });
 
